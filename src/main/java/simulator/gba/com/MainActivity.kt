@@ -35,6 +35,7 @@ import org.json.JSONException
 import org.json.JSONObject
 
 import simulator.gba.com.databinding.ActivityMainBinding
+import simulator.gba.com.util.SharedUtil
 import simulator.gba.com.util.VUtil
 
 class MainActivity : AppCompatActivity() {
@@ -75,8 +76,7 @@ class MainActivity : AppCompatActivity() {
 
         binding.wbGBA.setBackgroundColor(Color.TRANSPARENT)
         binding.wbGBA.setLayerType(View.LAYER_TYPE_HARDWARE, null)
-        // The interface object is a lambda; its local functions are never exposed to the page
-        binding.wbGBA.addJavascriptInterface({
+        binding.wbGBA.addJavascriptInterface(object {
             @JavascriptInterface
             fun finishActivity() {
                 this@MainActivity.runOnUiThread {
@@ -296,7 +296,7 @@ class MainActivity : AppCompatActivity() {
     private val mHandler: Handler = object : Handler() {
         override fun handleMessage(msg: Message) {
             when (msg.what) {
-                HANDLER_SHOW_PAGE -> runOnUiThread { binding.wbGBA.loadUrl("http://192.168.1.9:8080") }
+                HANDLER_SHOW_PAGE -> runOnUiThread { binding.wbGBA.loadUrl(SharedUtil.getSharedStringValue(this@MainActivity, SharedUtil.CURRENT_LINK).ifEmpty { "http://192.168.1.9:8080" }) }
 
                 HANDLER_BARCODE_SCAN_REPORT -> {
                     val barcodeInfo = msg.obj as String
