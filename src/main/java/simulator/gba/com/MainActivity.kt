@@ -67,6 +67,11 @@ class MainActivity : AppCompatActivity() {
         nextState(HANDLER_SHOW_PAGE)
     }
 
+    override fun onDestroy() {
+        deInitBarCode()
+        super.onDestroy()
+    }
+
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
     }
@@ -171,15 +176,17 @@ class MainActivity : AppCompatActivity() {
 
             override fun onReceivedError(view: WebView, request: WebResourceRequest, error: WebResourceError) {
                 super.onReceivedError(view, request, error)
-                startActivity(Intent(this@MainActivity, ErrorActivity::class.java))
-                finish()
+                if (request.isForMainFrame) {
+                    startActivity(Intent(this@MainActivity, ErrorActivity::class.java))
+                    finish()
+                }
             }
 
             override fun onReceivedHttpError(view: WebView?, request: WebResourceRequest?, errorResponse: WebResourceResponse?) {
                 super.onReceivedHttpError(view, request, errorResponse)
 
                 // 503 Service Unavailable
-                if ((errorResponse?.statusCode == 503) && loadUrlErrCodeFlag) {
+                if ((errorResponse?.statusCode == 503) && (request?.isForMainFrame == true) && loadUrlErrCodeFlag) {
                     startActivity(Intent(this@MainActivity, ErrorActivity::class.java))
                     finish()
                     loadUrlErrCodeFlag = false
@@ -219,6 +226,7 @@ class MainActivity : AppCompatActivity() {
     }
 
     fun initBarCode() {
+        deInitBarCode()
         AidcManager.create(this, mCreatedCallBack)
     }
 

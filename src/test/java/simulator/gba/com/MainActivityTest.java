@@ -31,6 +31,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import simulator.gba.com.util.SharedUtil;
@@ -39,13 +40,15 @@ import simulator.gba.com.util.SharedUtil;
 public class MainActivityTest {
     private static final String URL = "http://127.0.0.1:8080/";
 
+    private ActivityController<MainActivity> controller;
     private MainActivity activity;
     private WebView web;
 
     @Before
     public void launch() {
         SharedUtil.putShared(RuntimeEnvironment.getApplication(), SharedUtil.CURRENT_LINK, URL);
-        activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        controller = Robolectric.buildActivity(MainActivity.class).setup();
+        activity = controller.get();
         web = activity.getBinding().wbGBA;
         idle();
     }
@@ -145,6 +148,26 @@ public class MainActivityTest {
     }
 
     @Test
+    public void scannerIsClosedWhenSetUpAgainAndAtDestroy() throws Exception {
+        page("setBarcodeScanner", encode("{\"callback\":\"onScan\"}"));
+        BarcodeReader first = activity.getMBarcodeReader();
+        page("setBarcodeScanner", encode("{\"callback\":\"onScan\"}"));
+        first.pullTrigger("LOC-A1");
+        idle();
+        assertEquals(URL, loaded());
+        BarcodeReader second = activity.getMBarcodeReader();
+        second.pullTrigger("LOC-A2");
+        idle();
+        assertEquals("javascript:onScan('" + encode("{\"barcode\":\"LOC-A2\"}") + "')", loaded());
+
+        controller.destroy();
+        assertNull(activity.getMAidcManager());
+        second.pullTrigger("LOC-A1");
+        idle();
+        assertEquals("javascript:onScan('" + encode("{\"barcode\":\"LOC-A2\"}") + "')", loaded());
+    }
+
+    @Test
     public void badScannerParamsStartNothing() throws Exception {
         for (String param : new String[] {"", encode("not json"), encode("{\"callback\":\"alert(1)\"}")}) {
             page("setBarcodeScanner", param);
@@ -152,12 +175,15 @@ public class MainActivityTest {
         }
     }
 
-    @Test
-    public void loadErrorOpensTheErrorScreen() {
-        WebResourceRequest request = (WebResourceRequest) Proxy.newProxyInstance(getClass().getClassLoader(),
+    private WebResourceRequest request(boolean mainFrame) {
+        return (WebResourceRequest) Proxy.newProxyInstance(getClass().getClassLoader(),
                 new Class<?>[] {WebResourceRequest.class}, (proxy, method, args) ->
-                        method.getReturnType() == boolean.class ? false : Uri.parse(URL));
-        shadowOf(web).getWebViewClient().onReceivedError(web, request, new WebResourceError() {
+                        method.getReturnType() == boolean.class ? mainFrame : Uri.parse(URL));
+    }
+
+    @Test
+    public void loadErrorOfThePageOnlyOpensTheErrorScreen() {
+        WebResourceError refused = new WebResourceError() {
             public int getErrorCode() {
                 return WebViewClient.ERROR_CONNECT;
             }
@@ -165,8 +191,12 @@ public class MainActivityTest {
             public CharSequence getDescription() {
                 return "net::ERR_CONNECTION_REFUSED";
             }
-        });
+        };
+        shadowOf(web).getWebViewClient().onReceivedError(web, request(false), refused);
+        assertNull(shadowOf(activity).getNextStartedActivity());
+        assertFalse(activity.isFinishing());
 
+        shadowOf(web).getWebViewClient().onReceivedError(web, request(true), refused);
         Intent next = shadowOf(activity).getNextStartedActivity();
         assertEquals(ErrorActivity.class.getName(), next.getComponent().getClassName());
         assertTrue(activity.isFinishing());
@@ -175,16 +205,17 @@ public class MainActivityTest {
     }
 
     @Test
-    public void onlyTheFirst503OpensTheErrorScreen() {
+    public void onlyTheFirst503OfThePageOpensTheErrorScreen() {
         WebViewClient client = shadowOf(web).getWebViewClient();
-        client.onReceivedHttpError(web, null, new WebResourceResponse("text/html", "utf-8", 404, "Not Found", null, null));
+        client.onReceivedHttpError(web, request(true), new WebResourceResponse("text/html", "utf-8", 404, "Not Found", null, null));
+        WebResourceResponse unavailable = new WebResourceResponse("text/html", "utf-8", 503, "Service Unavailable", null, null);
+        client.onReceivedHttpError(web, request(false), unavailable);
         assertNull(shadowOf(activity).getNextStartedActivity());
         assertFalse(activity.isFinishing());
 
-        WebResourceResponse unavailable = new WebResourceResponse("text/html", "utf-8", 503, "Service Unavailable", null, null);
-        client.onReceivedHttpError(web, null, unavailable);
+        client.onReceivedHttpError(web, request(true), unavailable);
         assertEquals(ErrorActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
-        client.onReceivedHttpError(web, null, unavailable);
+        client.onReceivedHttpError(web, request(true), unavailable);
         assertNull(shadowOf(activity).getNextStartedActivity());
     }
 
